@@ -106,7 +106,7 @@ public class ConsentScreen extends class_437 {
         
         for (class_5481 line : lines) {
             context.method_35720(this.field_22793, line, x, y, color);
-            y += this.field_22793.field_1772;
+            y += this.field_22793.field_2000;
         }
         
         // Returns the y just below the last line, so the next block starts there.

@@ -1,0 +1,7 @@
+// Stand-in for Minecraft's EntityAttributes (class_5134): the max-health attribute.
+package net.minecraft;
+
+public class class_5134 {
+    public static final class_6880<class_1320> field_23716 = new class_6880<>() {
+    };
+}
