@@ -85,7 +85,7 @@ public class CustomHudBeta implements ClientModInitializer {
     int fpsoldY;
     int ramoldX;
     int ramoldY;
-    String pingcolor;
+    String pingcolor = "§6";
     int pingoldX;
     int pingoldY;
     int KeysX = 20;
@@ -301,6 +301,7 @@ public class CustomHudBeta implements ClientModInitializer {
                 ping = false;
                 ram = false;
                 lastallon = false;
+                allon = false;
             } else if (allon) {
                 keyDisplay = true;
                 fps = true;
@@ -551,7 +552,7 @@ public class CustomHudBeta implements ClientModInitializer {
                                 // additionally saves once when it sees the change in editing.
                                 editing = !editing;
                                 if (editing) {
-                                    context.getSource().sendFeedback(class_2561.method_43470("§1 zum editieren druecke: §b"  + String.valueOf(class_310.method_1551().field_1690.field_1890.method_16007())));
+                                    context.getSource().sendFeedback(class_2561.method_43470("§1 zum editieren druecke: §b"  + class_310.method_1551().field_1690.field_1890.method_16007().getString()));
                                 } else {
                                     context.getSource().sendFeedback(class_2561.method_43470("§4Editieren beendet....."));
                                     configNeedsSave = true;

@@ -68,11 +68,11 @@ public class DamageCounter implements ClientModInitializer {
 		LOGGER.info("DamageCounter wird geladen...");
 
 		SimpleConfig config = SimpleConfig.of("hittrackerminiuimodule").request();
-		config.getOrDefault("dealtX", dealtX);
-		config.getOrDefault("takenX", takenX);
-		config.getOrDefault("dealtY", dealtY);
-		config.getOrDefault("takenY", takenY);
-		config.getOrDefault("tracking", tracking);
+		dealtX = config.getOrDefault("dealtX", dealtX);
+		takenX = config.getOrDefault("takenX", takenX);
+		dealtY = config.getOrDefault("dealtY", dealtY);
+		takenY = config.getOrDefault("takenY", takenY);
+		tracking = config.getOrDefault("tracking", tracking);
 
 		HudRenderCallback.EVENT.register((drawContext, tickDelta) -> {
 			class_310 client = class_310.method_1551();
@@ -85,7 +85,7 @@ public class DamageCounter implements ClientModInitializer {
 			// Always show current time
 			String timeStr = java.time.LocalTime.now().format(java.time.format.DateTimeFormatter.ofPattern("HH:mm:ss"));
 			class_2561 text = class_2561.method_43470(timeStr);
-			drawContext.method_27535(client.field_1772, text, 5, 5, 0xFFFFFF);
+			drawContext.method_27535(client.field_1772, text, 5, 5, 0xFFFFFFFF);
 
 			// Check for pending resetstats request (BravitroKeybinds)
 			if (resethits) {
@@ -138,8 +138,8 @@ public class DamageCounter implements ClientModInitializer {
 
 					}
 
-					drawContext.method_27535(client.field_1772, class_2561.method_43470(dealtText), finalDealtX, dealtY, 0xFFFFFF);
-					drawContext.method_27535(client.field_1772, class_2561.method_43470(takenText), finalTakenX, takenY, 0xFFFFFF);
+					drawContext.method_27535(client.field_1772, class_2561.method_43470(dealtText), finalDealtX, dealtY, 0xFFFFFFFF);
+					drawContext.method_27535(client.field_1772, class_2561.method_43470(takenText), finalTakenX, takenY, 0xFFFFFFFF);
 
 
 					// A hit taken is any drop in health between frames, whatever its cause. A rise
@@ -171,12 +171,12 @@ public class DamageCounter implements ClientModInitializer {
 				lasttickedit = true;
 				String hint = "§eCustomize Mode: §fDrag and Drop the TModules | repeat to deactivate edit mode.";
 				int hintWidth = client.field_1772.method_1727(hint);
-				drawContext.method_27535(client.field_1772, class_2561.method_43470(hint), (drawContext.method_51421() - hintWidth) / 2, drawContext.method_51443() - 60, 0xFFFFFF);
+				drawContext.method_27535(client.field_1772, class_2561.method_43470(hint), (drawContext.method_51421() - hintWidth) / 2, drawContext.method_51443() - 60, 0xFFFFFFFF);
 				if (!tracking) {
 					String keybind = HudConfig.openConfigKey.method_1428();
 					String nottracking = "§eCustomize Mode: §ffor modules /hittracking or keybind: §4" + keybind + "§f | /hittracking customize zum Beenden";
 					int textWidthnmot = client.field_1772.method_1727(nottracking);
-					drawContext.method_27535(client.field_1772, class_2561.method_43470(nottracking), (drawContext.method_51421() - textWidthnmot) / 2, drawContext.method_51443() - 80, 0xFFFFFF);
+					drawContext.method_27535(client.field_1772, class_2561.method_43470(nottracking), (drawContext.method_51421() - textWidthnmot) / 2, drawContext.method_51443() - 80, 0xFFFFFFFF);
 				}
 
 			}
@@ -341,6 +341,7 @@ public class DamageCounter implements ClientModInitializer {
 		config.set("dealtY", this.dealtY);
 		config.set("takenY", this.takenY);
 		config.set("tracking", this.tracking);
+		config.save();
 	}
 
 	/**
