@@ -17,7 +17,6 @@ public abstract class class_437 implements class_364 {
         field_22789 = width;
         field_22790 = height;
         field_22793 = client.field_1772;
-        children.clear();
         method_25426();
     }
 
