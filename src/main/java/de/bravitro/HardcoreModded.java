@@ -23,8 +23,8 @@ public class HardcoreModded implements ModInitializer {
     private static final class_2960 HEALTH_MODIFIER_ID = class_2960.method_60655(MOD_ID, "health_reduction");
     
     /**
-     * Counts live only in this map, keyed by world id plus UUID, so they start at zero whenever a
-     * new instance is created, and the same player under another world id has a separate count.
+     * Counts live only in this map, keyed by UUID, so they start at zero whenever a new instance is
+     * created, and one count covers all of a player's dimensions.
      */
     private final HashMap<String, Integer> playerDeaths = new HashMap<>();
     
@@ -40,8 +40,7 @@ public class HardcoreModded implements ModInitializer {
                     return true; // Standard-Verhalten für normale Welten
                 }
                 UUID playerUUID = player.method_5667();
-                String worldName = player.method_37908().method_27983().method_29177().toString();
-                String key = worldName + "_" + playerUUID;
+                String key = playerUUID.toString();
                 // This is the number of deaths already absorbed, from 0 to 4; only the branch
                 // below raises it.
                 int deaths = playerDeaths.getOrDefault(key, 0);
@@ -78,13 +77,12 @@ public class HardcoreModded implements ModInitializer {
         
         // Bei Respawn die Lebensreduktion beibehalten
         ServerPlayerEvents.AFTER_RESPAWN.register((oldPlayer, newPlayer, alive) -> {
-            // Prüfe ob es eine Hardcore-Welt ist
-            if (!newPlayer.method_37908().method_8401().method_152()) {
-                return; // Ignoriere normale Welten
+            // Prüfe ob es eine Hardcore-Welt ist und der Spieler gestorben ist (alive: Rückkehr aus dem End)
+            if (alive || !newPlayer.method_37908().method_8401().method_152()) {
+                return; // Ignoriere normale Welten und lebende Spieler
             }
             UUID playerUUID = newPlayer.method_5667();
-            String worldName = newPlayer.method_37908().method_27983().method_29177().toString();
-            String key = worldName + "_" + playerUUID;
+            String key = playerUUID.toString();
             int deaths = playerDeaths.getOrDefault(key, 0);
             
             // The reduction is applied again to newPlayer from the stored count; after the final

@@ -13,11 +13,11 @@ class HardcoreTest {
     Path dir;
 
     @Test
-    void fourDeathsAreCancelledWithFewerHeartsAndTheFifthGoesThrough() throws Exception {
-        String output = Game.run(dir, "--hardcore", "die", "die", "die", "die", "respawn", "die");
+    void fourDeathsAreCancelledWithFewerHeartsAndTheFifthGoesThroughInAnyDimension() throws Exception {
+        String output = Game.run(dir, "--hardcore", "die", "die", "die", "die", "respawn", "travel the_nether", "die");
         String[] expected = {"§c8 ❤", "death cancelled; health 16.0 of 16.0", "§c7 ❤", "death cancelled; health 14.0 of 14.0",
             "§45 ❤", "death cancelled; health 10.0 of 10.0", "§4LETZTES LEBEN mit 5 ❤!", "§eTod #4 von 4",
-            "death cancelled; health 10.0 of 10.0", "respawned; health 10.0 of 10.0",
+            "death cancelled; health 10.0 of 10.0", "respawned; health 10.0 of 10.0", "now in minecraft:the_nether",
             "[actionbar] §4§l5. TOD - GAME OVER!", "death went through"};
         int from = 0;
         for (String line : expected) {

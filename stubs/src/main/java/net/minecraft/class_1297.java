@@ -4,7 +4,7 @@ package net.minecraft;
 import java.util.UUID;
 
 public class class_1297 {
-    private final class_1937 world;
+    private class_1937 world;
     private final UUID uuid;
     private final String name;
 
@@ -28,5 +28,10 @@ public class class_1297 {
 
     public class_1937 method_37908() {
         return world;
+    }
+
+    /** Moves the entity into another dimension, as a portal does. */
+    public void changeWorld(class_1937 world) {
+        this.world = world;
     }
 }

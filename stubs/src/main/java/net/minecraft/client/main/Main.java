@@ -84,8 +84,8 @@ public class Main {
         }
         new FabricLoader(gameDir, modIds);
         class_5217 properties = new class_5217(hardcore);
-        serverPlayer = new class_3222(new class_1937(false, properties), PLAYER, "Player");
-        client = new class_310(modIds, new class_746(new class_1937(true, properties), PLAYER, "Player"));
+        serverPlayer = new class_3222(new class_1937(false, properties, "overworld"), PLAYER, "Player");
+        client = new class_310(modIds, new class_746(new class_1937(true, properties, "overworld"), PLAYER, "Player"));
         for (Object entrypoint : entrypoints(mods, "main")) {
             ((ModInitializer) entrypoint).onInitialize();
         }
@@ -187,6 +187,10 @@ public class Main {
                 boolean died = ServerLivingEntityEvents.ALLOW_DEATH.invoker().allowDeath(serverPlayer, new class_1282(), 20.0F);
                 System.out.println("death " + (died ? "went through" : "cancelled") + "; health "
                         + serverPlayer.method_6032() + " of " + serverPlayer.method_6063());
+            }
+            case "travel" -> {
+                serverPlayer.changeWorld(new class_1937(false, serverPlayer.method_37908().method_8401(), words[1]));
+                System.out.println("now in " + serverPlayer.method_37908().method_27983().method_29177());
             }
             case "respawn" -> {
                 class_3222 oldPlayer = serverPlayer;
