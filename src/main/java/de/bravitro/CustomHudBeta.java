@@ -409,10 +409,10 @@ public class CustomHudBeta implements ClientModInitializer {
                 finalPingX = (pingX == -1) ? screenWidth - pingWidth - 5 : pingX;
 
                 if (DamageCounter.customizeMode || editing) {
-                    // The drag starts from the computed position, so the first drag replaces the
-                    // -1 auto value with a fixed x.
+                    // The drag starts from the computed position, so only a drag that moves it
+                    // sideways replaces the -1 auto value with a fixed x.
                     int[] newPos = handleMouseInputUniversal(client, finalPingX, pingY, pingWidth, 10, "ping");
-                    pingX = newPos[0];
+                    if (newPos[0] != finalPingX) pingX = newPos[0];
                     pingY = newPos[1];
                 }
                 drawContext.method_51439(client.field_1772, class_2561.method_43470(pingText), finalPingX, pingY, getPingColor(pingcount), false);
@@ -454,7 +454,7 @@ public class CustomHudBeta implements ClientModInitializer {
 
                 if (DamageCounter.customizeMode || editing) {
                     int[] newPos = handleMouseInputUniversal(client, finalRamX, ramY, ramWidth, 10, "ram");
-                    ramX = newPos[0];
+                    if (newPos[0] != finalRamX) ramX = newPos[0];
                     ramY = newPos[1];
                 }
             }
@@ -466,7 +466,7 @@ public class CustomHudBeta implements ClientModInitializer {
                 if (DamageCounter.customizeMode || editing) {
 
                     int[] newPos = handleMouseInputUniversal(client, finalFPSX, FPSY, fpsWidth, 10, "fps");
-                    FPSX = newPos[0];
+                    if (newPos[0] != finalFPSX) FPSX = newPos[0];
                     FPSY = newPos[1];
                 }
                 fpscount = client.method_47599();
@@ -627,10 +627,10 @@ public class CustomHudBeta implements ClientModInitializer {
             saveConfig();
             configNeedsSave = false;
         }
-        else if (!isAnyDragging && (fpsoldX != FPSX || fpsoldY != FPSY
+        else if (fpsoldX != FPSX || fpsoldY != FPSY
                 || ramoldX != ramX || ramoldY != ramY
                 || pingoldX != pingX || pingoldY != pingY
-                || othermodoldX != othermodX || othermodoldY != othermodY || KeysOldX != KeysX || KeysOldY != KeysY)) {
+                || othermodoldX != othermodX || othermodoldY != othermodY || KeysOldX != KeysX || KeysOldY != KeysY) {
             configNeedsSave = true;
         }
     }
