@@ -109,6 +109,9 @@ public class DamageCounter implements ClientModInitializer {
 				}
 
 				if (tracking) {
+					// Saves once, on the frame where tracking changes from off to on (as the H
+					// screen does it without a command).
+					if (!lasttracking) this.saveconfig();
 					lasttracking = true;
 					int screenWidth = drawContext.method_51421();
 
@@ -125,7 +128,7 @@ public class DamageCounter implements ClientModInitializer {
 						lasttickedit = true;
 						// The boxes reach 2 px beyond the text on each side and cover rows y-2 to
 						// y+10.
-						drawContext.method_25294(finalDealtX - 2, dealtY - 2, finalDealtX + dealtWidth + 2, dealtY + 10, 0x800000);
+						drawContext.method_25294(finalDealtX - 2, dealtY - 2, finalDealtX + dealtWidth + 2, dealtY + 10, 0x80800000);
 						drawContext.method_25294(finalTakenX - 2, takenY - 2, finalTakenX + takenWidth + 2, takenY + 10, 0x07156885);
 						// Dragging is handled inside the render callback, only while tracking and
 						// customizing. A moved position is used from the next frame.

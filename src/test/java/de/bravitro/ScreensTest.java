@@ -27,7 +27,7 @@ class ScreensTest {
         assertTrue(frame.contains("Hits Dealt"));
         frame = Game.frames(Game.run(dir, "aim living", "frame")).get(0);
         assertTrue(frame.contains("§1FPS") && frame.contains("§1ms") && frame.contains("MB/") && frame.contains(" W\n")
-                && frame.contains("#9900FF00"), frame);
+                && frame.contains("#9900FF00") && frame.contains("Hits Dealt"), frame);
     }
 
     @Test
