@@ -32,7 +32,7 @@ public class CustomHudBeta implements ClientModInitializer {
      * Drag state per element id, stored as {dragging 0/1, offsetX, offsetY}.
      */
     public Map<String, int[]> dragStates = new HashMap<>();
-    boolean CustomiyeLastLoop = false;
+    boolean editingLastLoop = false;
     boolean lastallon = false;
     int dragOffsetX = 0;
     int dragOffsetY = 0;
@@ -51,7 +51,7 @@ public class CustomHudBeta implements ClientModInitializer {
      * -1 for FPSX, pingX and ramX means the text is placed automatically against the right edge.
      */
     public int FPSX = -1;
-    private String fpscolormode = "auto";
+    private String colormode = "auto";
     public String fpscolor = "§4";
     public int fpsWidth;
     public int finalFPSX;
@@ -64,14 +64,14 @@ public class CustomHudBeta implements ClientModInitializer {
     int ramX = -1;
     int ramY = 30;
     /**
-     * 500 in x1 means the cooldown bar has no saved position yet.
+     * 500 in attackBarX means the cooldown bar has no saved position yet.
      */
-    int y1 = 500;
+    int attackBarY = 500;
     int finalKeysX;
     int finalKeysY;
     final int keyBox = 18;
     final int keySpacing = 2;
-    int x1 = 500;
+    int attackBarX = 500;
     int ramWidth = 1;
     int pingX = -1;
     int pingY = 100;
@@ -107,7 +107,7 @@ public class CustomHudBeta implements ClientModInitializer {
         // The config keys read here must match those written by saveConfig and
         // savefromotherConfig, or saved values are lost on the next start.
         SimpleConfig config = SimpleConfig.of("bravitro").request();
-        fpscolormode = config.getOrDefault("color", fpscolormode);
+        colormode = config.getOrDefault("color", colormode);
         KeysX = config.getOrDefault("KeysX", KeysX);
         KeysY = config.getOrDefault("KeysY", KeysY);
         FPSX = config.getOrDefault("FPSX", FPSX);
@@ -124,8 +124,8 @@ public class CustomHudBeta implements ClientModInitializer {
         othermodY = config.getOrDefault("othermodY", othermodY);
         keyDisplay = config.getOrDefault("keys", keyDisplay);
         attackvisualizer = config.getOrDefault("attackvisualizer", attackvisualizer);
-        x1 = config.getOrDefault("x1", x1);
-        y1 = config.getOrDefault("y1", y1);
+        attackBarX = config.getOrDefault("x1", attackBarX);
+        attackBarY = config.getOrDefault("y1", attackBarY);
         LOGGER.info("Modul CustomHud wird geladen....");
 
         HudRenderCallback.EVENT.register((drawContext, tickCounter) -> {
@@ -154,13 +154,13 @@ public class CustomHudBeta implements ClientModInitializer {
 
             // Save once when leaving edit mode
             if (editing) {
-                CustomiyeLastLoop = true;
-            } else if (CustomiyeLastLoop){
-                CustomiyeLastLoop = false;
+                editingLastLoop = true;
+            } else if (editingLastLoop){
+                editingLastLoop = false;
                 saveConfig();
             }
 
-            if (Objects.equals(fpscolormode, "auto")) {
+            if (Objects.equals(colormode, "auto")) {
                 autocolor = true;
             } else {
                 autocolor = false;
@@ -330,34 +330,34 @@ public class CustomHudBeta implements ClientModInitializer {
                 int centerY = screenHeight / 2;
 
                 // 500 marks an unset position: center the bar on screen
-                if (x1 == 500) {
-                    x1 = centerX - barWidth / 2;
-                    y1 = centerY - barHeight / 2;
+                if (attackBarX == 500) {
+                    attackBarX = centerX - barWidth / 2;
+                    attackBarY = centerY - barHeight / 2;
                 }
 
 
                 if (editing || DamageCounter.customizeMode) {
 
                     drawContext.method_73198(
-                            x1,
-                            y1,
+                            attackBarX,
+                            attackBarY,
                             barWidth,
                             barHeight,
                             0xFFAA00FF
                     );
 
                     drawContext.method_25294(
-                            x1,
-                            y1,
-                            x1 + barWidth,
-                            y1 + barHeight,
+                            attackBarX,
+                            attackBarY,
+                            attackBarX + barWidth,
+                            attackBarY + barHeight,
                             0x80AA00FF
                     );
 
                     // The second call sees the drag state stored by the first call, so both
                     // coordinates are derived from the same grab offset.
-                    x1 = handleMouseInputUniversal(client, x1, y1, barWidth, barHeight, "attackvisualizer")[0];
-                    y1 = handleMouseInputUniversal(client, x1, y1, barWidth, barHeight, "attackvisualizer")[1];
+                    attackBarX = handleMouseInputUniversal(client, attackBarX, attackBarY, barWidth, barHeight, "attackvisualizer")[0];
+                    attackBarY = handleMouseInputUniversal(client, attackBarX, attackBarY, barWidth, barHeight, "attackvisualizer")[1];
                 }
 
 
@@ -368,20 +368,20 @@ public class CustomHudBeta implements ClientModInitializer {
 
                     // From 0.98 upward the bar is drawn as full and ready in green.
                     if (attackCooldown >= 0.98f) {
-                        drawContext.method_25294(x1, y1, x1 + barWidth, y1 + barHeight, colorReady);
+                        drawContext.method_25294(attackBarX, attackBarY, attackBarX + barWidth, attackBarY + barHeight, colorReady);
                     } else {
                         // At least 1 px is always filled. For example, a value of 0.5 fills 24 of
                         // 48 px in red and the other 24 px in dark grey.
                         int filled = Math.max(1, (int)(barWidth * attackCooldown));
-                        drawContext.method_25294(x1, y1, x1 + filled, y1 + barHeight, colorNotReady);
-                        drawContext.method_25294(x1 + filled, y1, x1 + barWidth, y1 + barHeight, 0x44000000);
+                        drawContext.method_25294(attackBarX, attackBarY, attackBarX + filled, attackBarY + barHeight, colorNotReady);
+                        drawContext.method_25294(attackBarX + filled, attackBarY, attackBarX + barWidth, attackBarY + barHeight, 0x44000000);
                     }
 
                     // These four rectangles form a one-pixel border just outside the bar.
-                    drawContext.method_25294(x1 - 1, y1 - 1, x1 + barWidth + 1, y1, borderColor);
-                    drawContext.method_25294(x1 - 1, y1 + barHeight, x1 + barWidth + 1, y1 + barHeight + 1, borderColor);
-                    drawContext.method_25294(x1 - 1, y1, x1, y1 + barHeight, borderColor);
-                    drawContext.method_25294(x1 + barWidth, y1, x1 + barWidth + 1, y1 + barHeight, borderColor);
+                    drawContext.method_25294(attackBarX - 1, attackBarY - 1, attackBarX + barWidth + 1, attackBarY, borderColor);
+                    drawContext.method_25294(attackBarX - 1, attackBarY + barHeight, attackBarX + barWidth + 1, attackBarY + barHeight + 1, borderColor);
+                    drawContext.method_25294(attackBarX - 1, attackBarY, attackBarX, attackBarY + barHeight, borderColor);
+                    drawContext.method_25294(attackBarX + barWidth, attackBarY, attackBarX + barWidth + 1, attackBarY + barHeight, borderColor);
                 }
 
             }
@@ -391,15 +391,15 @@ public class CustomHudBeta implements ClientModInitializer {
                 class_640 playerEntry = handler.method_2871(client.field_1724.method_5667());
                 // No player-list entry is shown as 0 ms.
                 int pingcount = (playerEntry != null) ? playerEntry.method_2959() : 0;
-                if (Objects.equals(fpscolormode, "auto")) {
+                if (Objects.equals(colormode, "auto")) {
                     if (pingcount <= 10) pingcolor = "§a";
                     else if (pingcount <= 20) pingcolor = "§2";
                     else if (pingcount < 50) pingcolor = "§6";
                     else if (pingcount > 100) pingcolor = "§4";
                 } else {
-                    // In manual mode, fpscolormode holds "§" plus the user's code, and the ping,
+                    // In manual mode, colormode holds "§" plus the user's code, and the ping,
                     // RAM and FPS texts all share it.
-                    pingcolor = fpscolormode;
+                    pingcolor = colormode;
                 }
 
                 String pingText = pingcolor + pingcount + "§1ms";
@@ -437,10 +437,10 @@ public class CustomHudBeta implements ClientModInitializer {
                 long TotalMemoryMb = TotalMemory / (1024 * 1024);
                 String ramcolor;
 
-                if (Objects.equals(fpscolormode, "auto")) {
+                if (Objects.equals(colormode, "auto")) {
                     ramcolor = "§3";
                 } else {
-                    ramcolor = fpscolormode;
+                    ramcolor = colormode;
                 }
 
                 // Produces text such as "§3812§1MB/§32048§1MB", with the colour code repeated
@@ -471,7 +471,7 @@ public class CustomHudBeta implements ClientModInitializer {
                 }
                 fpscount = client.method_47599();
 
-                if (Objects.equals(fpscolormode, "auto")) {
+                if (Objects.equals(colormode, "auto")) {
                     if (fpscount < 18) {
                         fpscolor = "§4"; // Rot
                     } else if (fpscount < 40) {
@@ -480,13 +480,13 @@ public class CustomHudBeta implements ClientModInitializer {
                         fpscolor = "§a"; // Hellgrün
                     }
                 } else {
-                    fpscolor = fpscolormode;
+                    fpscolor = colormode;
                 }
 
                 String fpsText = fpscolor + fpscount + "§1FPS";
                 fpsWidth = client.field_1772.method_1727(fpsText);
                 finalFPSX = (FPSX == -1) ? screenWidth - fpsWidth - 5 : FPSX;
-                drawContext.method_51439(client.field_1772, class_2561.method_43470(fpsText), finalFPSX, FPSY, fpscolor(fpscount), false);
+                drawContext.method_51439(client.field_1772, class_2561.method_43470(fpsText), finalFPSX, FPSY, getFpsColor(fpscount), false);
 
 
             }
@@ -585,11 +585,11 @@ public class CustomHudBeta implements ClientModInitializer {
                                         // is not checked.
                                         tempcolor = StringArgumentType.getString(context,"color");
                                         if (Objects.equals(tempcolor, "auto")) {
-                                            fpscolormode = "auto";
+                                            colormode = "auto";
                                             context.getSource().sendFeedback(class_2561.method_43470("§bcolor mode: AUTOMATIC"));
                                         } else {
-                                             fpscolormode = "§" + tempcolor;
-                                            context.getSource().sendFeedback(class_2561.method_43470("§blog: " + fpscolormode + "farbe"));
+                                             colormode = "§" + tempcolor;
+                                            context.getSource().sendFeedback(class_2561.method_43470("§blog: " + colormode + "farbe"));
                                         }
                                         configNeedsSave = true;
                                         return 1;
@@ -653,13 +653,13 @@ public class CustomHudBeta implements ClientModInitializer {
         config.set("allon", allon);
         config.set("othermodX", othermodX);
         config.set("othermodY", othermodY);
-        config.set("color", fpscolormode);
+        config.set("color", colormode);
         config.set("KeysX", KeysX);
         config.set("KeysY",KeysY);
         config.set("keys", keyDisplay);
         config.set("attackvisualizer", attackvisualizer);
-        config.set("x1", x1);
-        config.set("y1", y1);
+        config.set("x1", attackBarX);
+        config.set("y1", attackBarY);
         config.save();
     }
 
@@ -677,13 +677,13 @@ public class CustomHudBeta implements ClientModInitializer {
         config.set("allon", allon);
         config.set("othermodX", othermodX);
         config.set("othermodY", othermodY);
-        config.set("color", fpscolormode);
+        config.set("color", colormode);
         config.set("KeysX", KeysX);
         config.set("KeysY",KeysY);
         config.set("keys", keyDisplay);
         config.set("attackvisualizer", attackvisualizer);
-        config.set("x1", x1);
-        config.set("y1", y1);
+        config.set("x1", attackBarX);
+        config.set("y1", attackBarY);
         config.save();
     }
 
@@ -811,7 +811,7 @@ public class CustomHudBeta implements ClientModInitializer {
     /**
      * Returns ARGB colours: below 18 dark red, 18–39 orange, 40–58 yellow, and 59 and above green.
      */
-    private int fpscolor(int fps) {
+    private int getFpsColor(int fps) {
         if (fps < 18) return 0xFF4C0000;
         if (fps < 40) return 0xFFFFA500;
         if (fps < 59) return 0xFFFFFF00;
