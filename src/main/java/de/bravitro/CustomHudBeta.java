@@ -782,8 +782,8 @@ public class CustomHudBeta implements ClientModInitializer {
         int dragOffsetY = dragState[2];
 
         // Convert window pixel coordinates to scaled GUI coordinates
-        double mouseX = client.field_1729.method_1603() * client.method_22683().method_4486() / (double) client.method_22683().method_4480();
-        double mouseY = client.field_1729.method_1604() * client.method_22683().method_4502() / (double) client.method_22683().method_4507();
+        double mouseX = client.field_1729.method_1603() * client.method_22683().method_4486() / client.method_22683().method_4480();
+        double mouseY = client.field_1729.method_1604() * client.method_22683().method_4502() / client.method_22683().method_4507();
 
         boolean leftPressed = GLFW.glfwGetMouseButton(client.method_22683().method_4490(), GLFW.GLFW_MOUSE_BUTTON_LEFT) == GLFW.GLFW_PRESS;
 

@@ -1,7 +1,6 @@
 package de.bravitro;
 
 import java.util.HashMap;
-import java.util.UUID;
 
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
@@ -39,8 +38,7 @@ public class HardcoreModded implements ModInitializer {
                 if (!player.method_37908().method_8401().method_152()) {
                     return true; // Standard-Verhalten für normale Welten
                 }
-                UUID playerUUID = player.method_5667();
-                String key = playerUUID.toString();
+                String key = player.method_5667().toString();
                 // This is the number of deaths already absorbed, from 0 to 4; only the branch
                 // below raises it.
                 int deaths = playerDeaths.getOrDefault(key, 0);
@@ -81,8 +79,7 @@ public class HardcoreModded implements ModInitializer {
             if (alive || !newPlayer.method_37908().method_8401().method_152()) {
                 return; // Ignoriere normale Welten und lebende Spieler
             }
-            UUID playerUUID = newPlayer.method_5667();
-            String key = playerUUID.toString();
+            String key = newPlayer.method_5667().toString();
             int deaths = playerDeaths.getOrDefault(key, 0);
             
             // The reduction is applied again to newPlayer from the stored count; after the final
