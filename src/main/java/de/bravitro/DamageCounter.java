@@ -74,7 +74,7 @@ public class DamageCounter implements ClientModInitializer {
 		takenY = config.getOrDefault("takenY", takenY);
 		tracking = config.getOrDefault("tracking", tracking);
 
-		HudRenderCallback.EVENT.register((drawContext, tickDelta) -> {
+		HudRenderCallback.EVENT.register((drawContext, tickCounter) -> {
 			class_310 client = class_310.method_1551();
 
 			// Nothing is drawn, not even the clock, when the client is null or the flag is set.
@@ -178,8 +178,8 @@ public class DamageCounter implements ClientModInitializer {
 				if (!tracking) {
 					String keybind = HudConfig.openConfigKey.method_1428();
 					String nottracking = "§eCustomize Mode: §ffor modules /hittracking or keybind: §4" + keybind + "§f | /hittracking customize zum Beenden";
-					int textWidthnmot = client.field_1772.method_1727(nottracking);
-					drawContext.method_27535(client.field_1772, class_2561.method_43470(nottracking), (drawContext.method_51421() - textWidthnmot) / 2, drawContext.method_51443() - 80, 0xFFFFFFFF);
+					int nottrackingWidth = client.field_1772.method_1727(nottracking);
+					drawContext.method_27535(client.field_1772, class_2561.method_43470(nottracking), (drawContext.method_51421() - nottrackingWidth) / 2, drawContext.method_51443() - 80, 0xFFFFFFFF);
 				}
 
 			}
@@ -343,7 +343,7 @@ public class DamageCounter implements ClientModInitializer {
 		config.set("takenX", this.takenX);
 		config.set("dealtY", this.dealtY);
 		config.set("takenY", this.takenY);
-		config.set("tracking", this.tracking);
+		config.set("tracking", tracking);
 		config.save();
 	}
 
